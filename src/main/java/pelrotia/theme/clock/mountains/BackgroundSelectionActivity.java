@@ -42,7 +42,7 @@ public class BackgroundSelectionActivity extends Activity implements View.OnClic
      * entries changes which file an already saved index points to. With 24 entries, the two-column
      * grid has 12 rows.
      */
-    String[] backgroundFiles = new String[] {
+    static String[] backgroundFiles = new String[] {
             "bg1.jpg", "bg2.jpg", "bg3.jpg", "bg4.jpg",
             "bg5.jpg", "bg6.jpg", "bg7.jpg", "bg8.jpg",
             "bg9.jpg", "bg10.jpg", "bg11.jpg", "bg12.jpg",

@@ -43,7 +43,7 @@ public class ClockSelectionActivity extends Activity implements View.OnClickList
      * dial11.png here, so index 10 means dial12.png. Keep the order stable, or saved indexes will
      * point to different dials.
      */
-    String[] clockFiles = new String[] {
+    static String[] clockFiles = new String[] {
             "dial1.png", "dial2.png", "dial3.png", "dial4.png",
             "dial5.png", "dial6.png", "dial7.png", "dial8.png",
             "dial9.png", "dial10.png", "dial12.png"

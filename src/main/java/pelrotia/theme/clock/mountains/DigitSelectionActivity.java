@@ -42,7 +42,7 @@ public class DigitSelectionActivity extends Activity implements View.OnClickList
      * digit11.png, so index 10 means digit12.png. Reordering entries changes what existing saved
      * indexes refer to.
      */
-    String[] digitFiles = new String[] {
+    static String[] digitFiles = new String[] {
             "digit1.png", "digit2.png", "digit3.png", "digit4.png",
             "digit5.png", "digit6.png", "digit7.png", "digit8.png",
             "digit9.png", "digit10.png", "digit12.png"

@@ -39,7 +39,7 @@ public class HandsSelectionActivity extends Activity implements View.OnClickList
      * 0 is hands1.png and index 9 is hands10.png. Reordering entries changes what existing saved
      * indexes mean.
      */
-    String[] handsFiles = new String[] {
+    static String[] handsFiles = new String[] {
             "hands1.png", "hands2.png", "hands3.png", "hands4.png",
             "hands5.png", "hands6.png", "hands7.png", "hands8.png",
             "hands9.png", "hands10.png"

@@ -1,0 +1,72 @@
+// Stand-in for the support library's RecyclerView, which no registry serves: a GridView that
+// creates and binds one holder per item, in the layout manager's number of columns.
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+
+public class RecyclerView extends GridView {
+
+    public RecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setLayoutManager(GridLayoutManager layoutManager) {
+        setNumColumns(layoutManager.spanCount);
+    }
+
+    @SuppressWarnings("unchecked")
+    public void setAdapter(final Adapter adapter) {
+        setAdapter(new BaseAdapter() {
+            @Override
+            public int getCount() {
+                return adapter.getItemCount();
+            }
+
+            @Override
+            public Object getItem(int position) {
+                return null;
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return position;
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                ViewHolder holder = convertView == null
+                        ? adapter.onCreateViewHolder(parent, 0) : (ViewHolder) convertView.getTag();
+                holder.itemView.setTag(holder);
+                holder.position = position;
+                adapter.onBindViewHolder(holder, position);
+                return holder.itemView;
+            }
+        });
+    }
+
+    public abstract static class Adapter<VH extends ViewHolder> {
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
+
+        public abstract void onBindViewHolder(VH holder, int position);
+
+        public abstract int getItemCount();
+    }
+
+    public abstract static class ViewHolder {
+        public final View itemView;
+        int position = -1;
+
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
+        }
+
+        public final int getAdapterPosition() {
+            return position;
+        }
+    }
+}
