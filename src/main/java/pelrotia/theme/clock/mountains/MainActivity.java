@@ -34,7 +34,7 @@ import pelrotia.theme.clock.util.FontHelper;
  * and shows the ads grid when the loader reports items.
  */
 public class MainActivity extends Activity
-        implements View.OnClickListener , pelrotia.theme.clock.AdsGridServiceUtils.AdsGridLoader.AdsGridListener{
+        implements View.OnClickListener, AdsGridLoader.AdsGridListener {
 
     TextView titleView;
     Activity activity;
